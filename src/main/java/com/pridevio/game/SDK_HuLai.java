@@ -1127,7 +1127,7 @@ public class SDK_HuLai implements SDK_Interface {
                     FastSdk.invokeSpecialFunction(13, new Object[]{title, content, url, fileName,new CommonCallback() {
                         @Override
                         public void process(int code, boolean result, Object... args) {
-                            if (11 == code) {
+                            if (13 == code) {
                                 if (result) {
                                     if (args != null && args.length > 0 && (args[0] instanceof String)) {
                                         QYMainActivity.mQYMainActivity.DoCallBack("ShareToQQCallback",true,"{}");
