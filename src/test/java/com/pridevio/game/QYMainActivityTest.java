@@ -56,7 +56,7 @@ public class QYMainActivityTest {
 	}
 
 	@Test
-	public void commandFromCSharpIsAnsweredOnTheMainThroughTheProxy() throws Exception {
+	public void commandFromCSharpIsAnsweredOnTheMainThreadThroughTheProxy() throws Exception {
 		host = new GameHost();
 		final List<String> raw = new ArrayList<String>();
 		host.activity.SetProxy(new CSharpProxy() {
@@ -157,7 +157,7 @@ public class QYMainActivityTest {
 	@Test
 	public void tipsRotateEveryFourSeconds() throws Exception {
 		host = new GameHost();
-		Thread.sleep(300);
+		Thread.sleep(500);
 		GameHost.idle();
 		TextView tip = (TextView) host.splash().getChildAt(1);
 		String first = tip.getText().toString();
