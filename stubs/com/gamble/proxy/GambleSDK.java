@@ -1,15 +1,19 @@
 /*
- * Stand-in for the HuoWu channel SDK. There is no channel account service here: init succeeds, login
- * answers a signed-in user whose id, time and sign are made at the call, payment always fails
- * (unpaid), logout tells the added logout listeners to go back to login, role reports succeed, and
- * the back key tells the added exit listeners; onDestroy drops the listeners, other lifecycle calls
- * log one line. Results arrive on the caller's (main) thread.
+ * Stand-in for the HuoWu channel SDK. There is no channel account service here: with no connected
+ * network init and login fail; else init succeeds, and login answers a signed-in user whose id, time
+ * and sign are made at the call. Payment always fails (unpaid), logout tells the added logout
+ * listeners to go back to login, role reports succeed, and the back key tells the added exit
+ * listeners; onDestroy drops the listeners, other lifecycle calls log one line. Results arrive on
+ * the caller's (main) thread.
  */
 package com.gamble.proxy;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 import com.gamble.proxy.beans.GamePayParams;
@@ -54,10 +58,18 @@ public class GambleSDK {
 
 	public void init(Activity activity, IInitListener listener) {
 		Log.i(TAG, "init " + activity.getPackageName());
+		if (!online(activity)) {
+			listener.onFail("network unavailable");
+			return;
+		}
 		listener.onSuccess("{}");
 	}
 
 	public void login(Activity activity, ILoginListener listener) {
+		if (!online(activity)) {
+			listener.onFail("network unavailable");
+			return;
+		}
 		try {
 			String userId = String.valueOf(100000 + random.nextInt(900000));
 			String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
@@ -71,6 +83,11 @@ public class GambleSDK {
 		} catch (Exception e) {
 			listener.onFail(e.toString());
 		}
+	}
+
+	private static boolean online(Context context) {
+		NetworkInfo network = ((ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return network != null && network.isConnected();
 	}
 
 	public void pay(Activity activity, GamePayParams params, IPayListener listener) {

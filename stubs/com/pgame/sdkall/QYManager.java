@@ -1,13 +1,17 @@
 /*
- * Stand-in for the QianYou channel SDK. There is no channel account service here: init succeeds,
- * login answers a signed-in user whose ids are made at the call, payment always ends unpaid (the
- * player left the payment page), logout and exit succeed; reports and lifecycle calls log one line.
+ * Stand-in for the QianYou channel SDK. There is no channel account service here: init succeeds
+ * (code 0) when a network is connected and fails (code -1) when not, login answers a signed-in user
+ * whose ids are made at the call, payment always ends unpaid (the player left the payment page),
+ * logout and exit succeed; reports and lifecycle calls log one line.
  * Every result reaches the SDKListener given to init, on the caller's (main) thread.
  */
 package com.pgame.sdkall;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 import com.pgame.sdkall.entity.CallbackInfo;
@@ -35,7 +39,8 @@ public class QYManager {
 	public void init(SdkInitInfo info, SDKListener listener) {
 		this.listener = listener;
 		Log.i(TAG, "init " + info.getmCtx().getPackageName());
-		listener.onInit(0);
+		NetworkInfo network = ((ConnectivityManager) info.getmCtx().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		listener.onInit(network != null && network.isConnected() ? 0 : -1);
 	}
 
 	public void login() {

@@ -415,7 +415,11 @@ public class QYMainActivity extends UnityPlayerActivity  {
                  };
                  
            // Only signal-strength changes trigger the callback, so nothing is sent until the first
-           // such change after registration.
+           // such change after registration. A listener from an earlier call is stopped first.
+           if(mobNetworkListener != null){
+        	   tm.listen(mobNetworkListener, PhoneStateListener.LISTEN_NONE);
+           }
+           mobNetworkListener = phoneStateListener;
            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }catch(Exception e){
         	ToolActivity.Logger(e.toString());
@@ -426,6 +430,7 @@ public class QYMainActivity extends UnityPlayerActivity  {
 
 	
     TelephonyManager telephoneManager;
+    PhoneStateListener mobNetworkListener = null;
     BatteryReceiver batteryReceiver = null;
     private void StartListenerBattery(){
     	// Removes the previous receiver first, so repeated StartListenerBattery calls leave
@@ -708,6 +713,12 @@ public class QYMainActivity extends UnityPlayerActivity  {
 		super.onDestroy();
 		Logger("QYMainActivity onDestroy");
 		sdkInterface.onDestroy();
+		if(mobNetworkListener != null){
+			telephoneManager.listen(mobNetworkListener, PhoneStateListener.LISTEN_NONE);
+		}
+		if(batteryReceiver != null){
+			mActivity.unregisterReceiver(batteryReceiver);
+		}
 
 	}
 
@@ -1045,9 +1056,9 @@ public class QYMainActivity extends UnityPlayerActivity  {
 	            handler.sendMessage(msg);
 	        }
         };
-        // The first tip change runs immediately, then every 4000 ms, and each change goes through
-        // the handler.
-        mTimer.schedule(timerTask, 0, 4000); //4秒切换一次
+        // ChangeTips below shows the first tip at once; the timer changes it every 4000 ms after
+        // that, and each change goes through the handler.
+        mTimer.schedule(timerTask, 4000, 4000); //4秒切换一次
         ChangeTips();
 	}
 	

@@ -28,7 +28,7 @@ public class SDK_HuoWu  implements SDK_Interface {
 
     private boolean m_isSDKInitSuccess = false;
 
-    //SDK初始化成功回调到达之前为0，之后为1
+    //SDK初始化回调到达之前为0，之后为1
     private int m_initFlag =0;
 
     @Override
@@ -73,6 +73,7 @@ public class SDK_HuoWu  implements SDK_Interface {
             @Override
             public void onFail(String msg) {
                 ToolActivity.Logger("登录失败：msg="+msg);
+                QYMainActivity.mQYMainActivity.DoCallBack("LoginCallback", false, msg);
             }
 
         });
@@ -273,6 +274,7 @@ public class SDK_HuoWu  implements SDK_Interface {
                         @Override
                         public void onFail(String msg) {
                             ToolActivity.Logger("登录失败：msg="+msg);
+                            QYMainActivity.mQYMainActivity.DoCallBack("LoginCallback", false, msg);
                         }
 
                     });
@@ -311,8 +313,14 @@ public class SDK_HuoWu  implements SDK_Interface {
 
             @Override
             public void onFail(String msg) {
-                // On failure the flag stays 0, so the game never receives "DoInit".
+                // A failure is reported as "DoInit" false in the same way, and later DoInit calls
+                // answer false.
                 ToolActivity.Logger("初始化失败：msg="+msg);
+                if(m_initFlag == 0)
+                {
+                    QYMainActivity.mQYMainActivity.DoCallBack("DoInit", m_isSDKInitSuccess, "");
+                }
+                m_initFlag = 1;
             }
 
         });

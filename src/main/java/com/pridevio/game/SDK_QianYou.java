@@ -29,7 +29,7 @@ public class SDK_QianYou implements SDK_Interface{
 	@Override
 	public void DoInit() {
 		ToolActivity.Logger("DoInit");
-		// Until onInit succeeds, DoInit does nothing, and onInit sends the first report itself.
+		// Until onInit answers, DoInit does nothing, and onInit sends the first report itself.
 		// After that, each DoInit call sends DoInit again.
 		if(m_initFlag != 0) { // 已经回调初始化
 			try {
@@ -278,6 +278,11 @@ public class SDK_QianYou implements SDK_Interface{
 
 			} else {
 				ToolActivity.Logger(String.format("初始化失败>>>>>>>%s",code));
+				// A failure is reported once as DoInit false, and later DoInit calls replay it.
+				if(m_initFlag == 0) {
+				    QYMainActivity.mQYMainActivity.DoCallBack("DoInit",m_isSDKInitSuccess,"");
+				}
+				m_initFlag = 1;
 			}
 		}
 		/**

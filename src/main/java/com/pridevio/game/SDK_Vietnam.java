@@ -118,7 +118,7 @@ public class SDK_Vietnam implements SDK_Interface{
     public String ExecCmd(String cmd, String paramJson) {
         try {
             // Parsed before dispatch, so every command needs valid JSON, even one that ignores its
-            // parameters. A parse error or a missing key ends the call with no callback.
+            // parameters. A parse error or a missing key ends the call with an Error callback.
             JSONObject item = new JSONObject(paramJson);
             switch (cmd) {
                 case "reqestFacebookFriends":
@@ -155,7 +155,9 @@ public class SDK_Vietnam implements SDK_Interface{
                     ToolActivity.Logger("找不到ExecCmd："+cmd);
                     break;
             }
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            QYMainActivity.mQYMainActivity.DoCallBack("Error", false, e.toString());
+        }
         // Always null, whichever command ran.
         return null;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -116,6 +117,11 @@ class GameHost {
 	void close() {
 		exec("HideCustomSplash", "{}");
 		controller.pause().stop().destroy();
+	}
+
+	/** Takes the device off the network, for the activity that starts next. */
+	static void offline() {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 	}
 
 	static void idle() {

@@ -59,6 +59,17 @@ public class SDK_HuoWuTest {
 	}
 
 	@Test
+	public void failedInitAndLoginReachTheGame() {
+		host.close();
+		GameHost.offline();
+		host = new GameHost("platformSDK", "platformSDK_HuoWu");
+		host.exec("DoInit", "{}");
+		assertEquals("false ", host.reply("DoInit"));
+		host.exec("Login", "{}");
+		assertEquals("false network unavailable", host.reply("LoginCallback"));
+	}
+
+	@Test
 	public void missingKeysAnswerError() {
 		host.exec("Pay", PAY.replace("partyName", "party"));
 		assertTrue(host.reply("Error").startsWith("false org.json.JSONException"));

@@ -58,6 +58,15 @@ public class SDK_QianYouTest {
 	}
 
 	@Test
+	public void failedInitReachesTheGame() {
+		host.close();
+		GameHost.offline();
+		host = new GameHost("platformSDK", "platformSDK_QianYou");
+		host.exec("DoInit", "{}");
+		assertEquals("false ", host.reply("DoInit"));
+	}
+
+	@Test
 	public void missingKeysAnswerError() {
 		host.exec("Pay", PAY.replace("\"ItemName\"", "\"Name\""));
 		assertTrue(host.reply("Error").startsWith("false org.json.JSONException"));
