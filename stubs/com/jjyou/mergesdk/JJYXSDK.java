@@ -6,8 +6,11 @@
 package com.jjyou.mergesdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -19,6 +22,7 @@ public class JJYXSDK {
 	private static final String TAG = "JJYXSDK";
 	private static JJYXSDK instance;
 	private DefaultJJYSDKListener listener = new DefaultJJYSDKListener();
+	private Context context;
 
 	public static JJYXSDK getInstance() {
 		if (instance == null) {
@@ -36,8 +40,15 @@ public class JJYXSDK {
 	}
 
 	public void init(Activity activity) {
+		context = activity.getApplicationContext();
 		listener.debugMothod("init " + activity.getPackageName());
 		listener.onInitResult(new InitResult(0, "success"));
+	}
+
+	/** The stand-in's own: whether a network is connected, without which login fails. */
+	public boolean isOnline() {
+		NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return network != null && network.isConnected();
 	}
 
 	public void onCreate(Bundle savedInstanceState) { Log.i(TAG, "onCreate"); }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the QianYou channel SDK. There is no channel account service here: init succeeds
- * (code 0) when a network is connected and fails (code -1) when not, login answers a signed-in user
- * whose ids are made at the call, payment always ends unpaid (the player left the payment page),
- * logout and exit succeed; reports and lifecycle calls log one line.
- * Every result reaches the SDKListener given to init, on the caller's (main) thread.
+ * (code 0) when a network is connected and fails (code -1) when not, and so does login, which
+ * answers a signed-in user whose ids are made at the call; payment always ends unpaid (the player
+ * left the payment page), logout and exit succeed; reports and lifecycle calls log one line. Every
+ * result reaches the SDKListener given to init, on the caller's (main) thread.
  */
 package com.pgame.sdkall;
 
@@ -28,6 +28,7 @@ public class QYManager {
 	private static QYManager instance;
 	private final Random random = new Random();
 	private SDKListener listener;
+	private Context context;
 
 	public static QYManager getInstace() {
 		if (instance == null) {
@@ -38,12 +39,21 @@ public class QYManager {
 
 	public void init(SdkInitInfo info, SDKListener listener) {
 		this.listener = listener;
-		Log.i(TAG, "init " + info.getmCtx().getPackageName());
-		NetworkInfo network = ((ConnectivityManager) info.getmCtx().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		listener.onInit(network != null && network.isConnected() ? 0 : -1);
+		context = info.getmCtx().getApplicationContext();
+		Log.i(TAG, "init " + context.getPackageName());
+		listener.onInit(online() ? 0 : -1);
+	}
+
+	private boolean online() {
+		NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return network != null && network.isConnected();
 	}
 
 	public void login() {
+		if (!online()) {
+			listener.onLogin("network unavailable", -1);
+			return;
+		}
 		CallbackInfo info = new CallbackInfo();
 		info.userId = String.valueOf(100000 + random.nextInt(900000));
 		info.platformId = "qianyou";

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the 99you merge SDK's account plugin: login and switchLogin answer a signed-in user
- * whose id and token are made at the call; the real-name query answers 111 for that user; logout,
- * role reports (106) and exit (108) succeed.
+ * whose id and token are made at the call, or fail (-1) with no connected network; the real-name
+ * query answers 111 for that user; logout, role reports (106) and exit (108) succeed.
  */
 package com.jjyou.mergesdk.plugin;
 
@@ -31,6 +31,10 @@ public class JJYXUser {
 	}
 
 	public void login() {
+		if (!JJYXSDK.getInstance().isOnline()) {
+			JJYXSDK.getInstance().getSDKListener().onLoginResult(new UToken(-1, "network unavailable", null, null, null));
+			return;
+		}
 		user = new UToken(0, "success", String.valueOf(System.currentTimeMillis() % 100000000), UUID.randomUUID().toString(), "99you");
 		Log.i(TAG, "login " + user.getUserID());
 		JJYXSDK.getInstance().getSDKListener().onLoginResult(user);

@@ -247,7 +247,7 @@ public class SDK_JiuJiuYou implements SDK_Interface{
 			 * 登陆回调
 			 */
 			public void onLoginResult(UToken uToken) {
-				// A non-zero code is only logged, and the game receives no LoginCallback.
+				// A non-zero code is logged and sent as a failed LoginCallback with the SDK's message.
 				if (uToken.getCode() == 0) {
 					ToolActivity.Logger("登录成功");
 					
@@ -292,6 +292,7 @@ public class SDK_JiuJiuYou implements SDK_Interface{
 					
 				} else {
 					ToolActivity.Logger("登录失败"+"  mag="+uToken.getMsg()+"   code=="+uToken.getCode());
+					QYMainActivity.mQYMainActivity.DoCallBack("LoginCallback",false,uToken.getMsg());
 				}		
 			}
 			

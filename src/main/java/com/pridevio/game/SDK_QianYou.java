@@ -328,8 +328,9 @@ public class SDK_QianYou implements SDK_Interface{
 				}
 				ToolActivity.Logger("\n"+info.toString());
 			}else{
-				// On failure the object is only logged, and the game is not told.
+				// On failure the object is logged and sent as a failed LoginCallback.
 				ToolActivity.Logger("\n"+ object.toString());
+				QYMainActivity.mQYMainActivity.DoCallBack("LoginCallback",false,object.toString());
 			}
 		}
 	};

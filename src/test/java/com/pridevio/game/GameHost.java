@@ -119,7 +119,7 @@ class GameHost {
 		controller.pause().stop().destroy();
 	}
 
-	/** Takes the device off the network, for the activity that starts next. */
+	/** Takes the device off the network. */
 	static void offline() {
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 	}

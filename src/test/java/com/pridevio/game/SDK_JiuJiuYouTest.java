@@ -69,6 +69,13 @@ public class SDK_JiuJiuYouTest {
 	}
 
 	@Test
+	public void failedLoginReachesTheGame() {
+		GameHost.offline();
+		host.exec("Login", "{}");
+		assertEquals("false network unavailable", host.reply("LoginCallback"));
+	}
+
+	@Test
 	public void missingKeysAnswerError() {
 		host.exec("Pay", PAY.replace("balance", "Balance"));
 		assertTrue(host.reply("Error").startsWith("false org.json.JSONException"));

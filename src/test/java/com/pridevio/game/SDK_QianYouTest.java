@@ -58,12 +58,14 @@ public class SDK_QianYouTest {
 	}
 
 	@Test
-	public void failedInitReachesTheGame() {
+	public void failedInitAndLoginReachTheGame() {
 		host.close();
 		GameHost.offline();
 		host = new GameHost("platformSDK", "platformSDK_QianYou");
 		host.exec("DoInit", "{}");
 		assertEquals("false ", host.reply("DoInit"));
+		host.exec("Login", "{}");
+		assertEquals("false network unavailable", host.reply("LoginCallback"));
 	}
 
 	@Test
