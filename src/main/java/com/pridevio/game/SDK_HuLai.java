@@ -327,10 +327,10 @@ public class SDK_HuLai implements SDK_Interface {
     // EXECCMD
 
     @Override
-    public String ExecCmd(String jsonStr, String data) {
+    public String ExecCmd(String funcName, String data) {
         // Unknown commands and all asynchronous ones return "" at once. Results of the QQ
         // functions arrive later through DoCallBack.
-        switch (jsonStr) {
+        switch (funcName) {
             case "GetInitSuccessJson": {
                 return onInitSuccessJson;
             }
@@ -403,7 +403,7 @@ public class SDK_HuLai implements SDK_Interface {
     // ONCREATE
 
     @Override
-    public void onCreate(Bundle jsonStr) {
+    public void onCreate(Bundle savedInstanceState) {
         InitCallback initCallback = new InitCallback() {
             @Override
             public void onInitSuccess(String data) {
@@ -556,8 +556,8 @@ public class SDK_HuLai implements SDK_Interface {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        FastSdk.onActivityResult(QYMainActivity.mContext, i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        FastSdk.onActivityResult(QYMainActivity.mContext, requestCode, resultCode, data);
     }
 
     @Override
@@ -581,12 +581,12 @@ public class SDK_HuLai implements SDK_Interface {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean b) {
+    public void onWindowFocusChanged(boolean hasFocus) {
 
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
     }
 
@@ -704,7 +704,7 @@ public class SDK_HuLai implements SDK_Interface {
                 jObject.put("clientVersion", jsonObject.getString("clientVersion"));
             }
             jObject.put("phone", ToolActivity.GetPlatformVersion());
-            jObject.put("system", ToolActivity.GetAndroidVersion2());
+            jObject.put("system", ToolActivity.GetAndroidVersion());
             System.currentTimeMillis();
 
             // Date and time are taken in GMT+8 whatever the device zone is. The same date string

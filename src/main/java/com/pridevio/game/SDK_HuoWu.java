@@ -215,7 +215,7 @@ public class SDK_HuoWu  implements SDK_Interface {
     }
 
     @Override
-    public String ExecCmd(String param,String result)
+    public String ExecCmd(String funcName,String data)
     {
 
         return null;

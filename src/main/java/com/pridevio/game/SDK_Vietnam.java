@@ -254,7 +254,7 @@ public class SDK_Vietnam implements SDK_Interface{
         }
     } 
     
-    private void _log(String Default) 
+    private void _log(String pointName) 
     {
     } 
     
@@ -440,7 +440,7 @@ public class SDK_Vietnam implements SDK_Interface{
     }
 
     @Override
-    public void onNewIntent(Intent paramIntent) {
+    public void onNewIntent(Intent intent) {
     }
 
     @Override

@@ -82,7 +82,7 @@ public class ToolActivity {
 	}
 
 	/** Android 版本 */
-	public static String GetAndroidVersion2() {
+	public static String GetAndroidVersion() {
 		return Build.VERSION.RELEASE;
 	}
 
