@@ -981,8 +981,8 @@ public class QYMainActivity extends UnityPlayerActivity  {
 	}
 
 	private void ExecuteHideCustomSplash(){
-		ToolActivity.Logger("ksp_hasShowAll is:" + String.valueOf(ksp_hasShowAll));
-		ToolActivity.Logger("ksp_closeFromCSharp is:" + String.valueOf(ksp_closeFromCSharp));
+		ToolActivity.Logger("ksp_hasShowAll is:" + ksp_hasShowAll);
+		ToolActivity.Logger("ksp_closeFromCSharp is:" + ksp_closeFromCSharp);
 		// The splash hides only once both flags are set: ksp_hasShowAll (the KurwaSplash sequence
 		// finished, or was never used) and ksp_closeFromCSharp (C# sent HideCustomSplash). This is
 		// called both when the fade-in ends and when that command arrives, so whichever comes

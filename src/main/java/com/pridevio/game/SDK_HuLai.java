@@ -252,7 +252,7 @@ public class SDK_HuLai implements SDK_Interface {
 
             String roleId = "";//用户ID
             if (jsonObject.has("ActorID")) {
-                roleId = jsonObject.getString("ActorID") + "";
+                roleId = jsonObject.getString("ActorID");
                 if (roleId.length() > 0) {
                     serverInfo.put("ROLE_ID", roleId);
                 }
@@ -267,7 +267,7 @@ public class SDK_HuLai implements SDK_Interface {
 
             String roleLevel = "";//角色等级
             if (jsonObject.has("ActorLevel")) {
-                roleLevel = jsonObject.getString("ActorLevel") + "";
+                roleLevel = jsonObject.getString("ActorLevel");
                 if (roleLevel.length() > 0) {
                     serverInfo.put("ROLE_LEVEL", roleLevel);
                 }
@@ -275,7 +275,7 @@ public class SDK_HuLai implements SDK_Interface {
 
             String zoneId = "";//游戏服务ID
             if (jsonObject.has("SID")) {
-                zoneId = jsonObject.getString("SID") + "";
+                zoneId = jsonObject.getString("SID");
                 if (zoneId.length() > 0) {
                     // SID must be numeric text. Otherwise Integer.valueOf throws and the whole log
                     // point is dropped with an "Error" callback.
@@ -956,7 +956,7 @@ public class SDK_HuLai implements SDK_Interface {
                 // Every QQ function below has the same guard: it runs only on the "qqhulian"
                 // channel, and only when the SDK lists a non-empty entry for that function code.
                 // Otherwise nothing happens and no callback is sent.
-                if (!TextUtils.isEmpty((CharSequence) FastSdk.getSpecialFunctionCodes().get(41))) {
+                if (!TextUtils.isEmpty(FastSdk.getSpecialFunctionCodes().get(41))) {
                     FastSdk.invokeSpecialFunction(41, new Object[]{guid,SID,guidName,actorId});
 
 
@@ -978,7 +978,7 @@ public class SDK_HuLai implements SDK_Interface {
 
 
             if (FastSdk.getChannelInfo().getChannel().equals("qqhulian"))  {
-                if (!TextUtils.isEmpty((CharSequence) FastSdk.getSpecialFunctionCodes().get(42))) {
+                if (!TextUtils.isEmpty(FastSdk.getSpecialFunctionCodes().get(42))) {
                     FastSdk.invokeSpecialFunction(42, new Object[]{guid,SID,guidName,actorId});
 
 
@@ -1000,7 +1000,7 @@ public class SDK_HuLai implements SDK_Interface {
 
 
             if (FastSdk.getChannelInfo().getChannel().equals("qqhulian"))  {
-                if (!TextUtils.isEmpty((CharSequence) FastSdk.getSpecialFunctionCodes().get(43))) {
+                if (!TextUtils.isEmpty(FastSdk.getSpecialFunctionCodes().get(43))) {
                     FastSdk.invokeSpecialFunction(43, new Object[]{guid, SID, guidName, actorId, new CommonCallback() {
                         @Override
                         public void process(int code, boolean result, Object... args) {
@@ -1052,7 +1052,7 @@ public class SDK_HuLai implements SDK_Interface {
 
 
             if (FastSdk.getChannelInfo().getChannel().equals("qqhulian"))  {
-                if (!TextUtils.isEmpty((CharSequence) FastSdk.getSpecialFunctionCodes().get(44))) {
+                if (!TextUtils.isEmpty(FastSdk.getSpecialFunctionCodes().get(44))) {
                     FastSdk.invokeSpecialFunction(44, new Object[]{guid, SID, guidName, actorId, new CommonCallback() {
                         @Override
                         public void process(int code, boolean result, Object... args) {
@@ -1102,7 +1102,7 @@ public class SDK_HuLai implements SDK_Interface {
 
 
             if (FastSdk.getChannelInfo().getChannel().equals("qqhulian"))  {
-                if (!TextUtils.isEmpty((CharSequence) FastSdk.getSpecialFunctionCodes().get(31))) {
+                if (!TextUtils.isEmpty(FastSdk.getSpecialFunctionCodes().get(31))) {
                     FastSdk.invokeSpecialFunction(31, new Object[]{account,actorName,mark});
 
 
@@ -1123,7 +1123,7 @@ public class SDK_HuLai implements SDK_Interface {
             String fileName = jsonObject.getString("fileName");
 
             if (FastSdk.getChannelInfo().getChannel().equals("qqhulian"))  {
-                if (!TextUtils.isEmpty((CharSequence) FastSdk.getSpecialFunctionCodes().get(13))) {
+                if (!TextUtils.isEmpty(FastSdk.getSpecialFunctionCodes().get(13))) {
                     FastSdk.invokeSpecialFunction(13, new Object[]{title, content, url, fileName,new CommonCallback() {
                         @Override
                         public void process(int code, boolean result, Object... args) {
@@ -1164,7 +1164,7 @@ public class SDK_HuLai implements SDK_Interface {
             // one.
             String[] fileNames = {fileName};
             if (FastSdk.getChannelInfo().getChannel().equals("qqhulian"))  {
-                if (!TextUtils.isEmpty((CharSequence) FastSdk.getSpecialFunctionCodes().get(22))) {
+                if (!TextUtils.isEmpty(FastSdk.getSpecialFunctionCodes().get(22))) {
                     FastSdk.invokeSpecialFunction(22, new Object[]{title, content, url, fileNames,new CommonCallback() {
                         @Override
                         public void process(int code, boolean result, Object... args) {
@@ -1195,7 +1195,7 @@ public class SDK_HuLai implements SDK_Interface {
 
     private void OpenBuLuo() {
         if (FastSdk.getChannelInfo().getChannel().equals("qqhulian"))  {
-            if (!TextUtils.isEmpty((CharSequence) FastSdk.getSpecialFunctionCodes().get(51))) {
+            if (!TextUtils.isEmpty(FastSdk.getSpecialFunctionCodes().get(51))) {
                 FastSdk.invokeSpecialFunction(51, new Object[]{});
             }
         }
@@ -1212,7 +1212,7 @@ public class SDK_HuLai implements SDK_Interface {
 
 
             if (FastSdk.getChannelInfo().getChannel().equals("qqhulian"))  {
-                if (!TextUtils.isEmpty((CharSequence) FastSdk.getSpecialFunctionCodes().get(52))) {
+                if (!TextUtils.isEmpty(FastSdk.getSpecialFunctionCodes().get(52))) {
                     FastSdk.invokeSpecialFunction(52, new Object[]{vip,month,aid});
 
 
@@ -1228,7 +1228,7 @@ public class SDK_HuLai implements SDK_Interface {
     private void ReqGetUserInfo(String jsonStr) {
 
         if (FastSdk.getChannelInfo().getChannel().equals("qqhulian"))  {
-            if (!TextUtils.isEmpty((CharSequence) FastSdk.getSpecialFunctionCodes().get(1))) {
+            if (!TextUtils.isEmpty(FastSdk.getSpecialFunctionCodes().get(1))) {
                 FastSdk.invokeSpecialFunction(1, new Object[]{new CommonCallback() {//获取QQ信息
                     @Override
                     public void process(int code, boolean result, Object... args) {
@@ -1249,7 +1249,7 @@ public class SDK_HuLai implements SDK_Interface {
         // Issued regardless of the request above; the two answers arrive under separate callback
         // names.
         if (FastSdk.getChannelInfo().getChannel().equals("qqhulian"))  {
-            if (!TextUtils.isEmpty((CharSequence) FastSdk.getSpecialFunctionCodes().get(2))) {
+            if (!TextUtils.isEmpty(FastSdk.getSpecialFunctionCodes().get(2))) {
                 FastSdk.invokeSpecialFunction(2, new Object[]{new CommonCallback() {//获取QQ会员信息
                     @Override
                     public void process(int code, boolean result, Object... args) {
@@ -1277,7 +1277,7 @@ public class SDK_HuLai implements SDK_Interface {
 
 
             if (FastSdk.getChannelInfo().getChannel().equals("qqhulian"))  {
-                if (!TextUtils.isEmpty((CharSequence) FastSdk.getSpecialFunctionCodes().get(45))) {
+                if (!TextUtils.isEmpty(FastSdk.getSpecialFunctionCodes().get(45))) {
                     FastSdk.invokeSpecialFunction(45, new Object[]{guid, SID,  new CommonCallback() {
                         @Override
                         public void process(int code, boolean result, Object... args) {
@@ -1287,7 +1287,7 @@ public class SDK_HuLai implements SDK_Interface {
                                         // A callback is sent only when args[0] is an Integer; any
                                         // other outcome sends nothing.
                                         if (args[0] != null && args[0] instanceof Integer) {
-                                            QYMainActivity.mQYMainActivity.DoCallBack("CheckBangPaiInfoCallback", true, (Integer)args[0]+"");
+                                            QYMainActivity.mQYMainActivity.DoCallBack("CheckBangPaiInfoCallback", true, args[0]+"");
                                         }
                                     }
                                 }

@@ -74,7 +74,7 @@ public class SDK_JiuJiuYou implements SDK_Interface{
 			// Joins "balance" (lowercase key) and ItemName with no separator. If any key read here
 			// is missing, a JSONException is thrown, the catch sends "Error", and no payment
 			// starts.
-			payParams.setProductDesc(jsonObject.getString("balance")+""+jsonObject.getString("ItemName"));//商品的描述
+			payParams.setProductDesc(jsonObject.getString("balance")+jsonObject.getString("ItemName"));//商品的描述
 			payParams.setProductId(jsonObject.getString("ItemID"));//商品ID
 			payParams.setProductName(jsonObject.getString("ItemName"));//商品的名称
 			payParams.setRoleId(jsonObject.getString("ActorID"));//角色id

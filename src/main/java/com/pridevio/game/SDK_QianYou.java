@@ -35,7 +35,7 @@ public class SDK_QianYou implements SDK_Interface{
 			try {
 				// 初始化回调
 			    QYMainActivity.mQYMainActivity.DoCallBack("DoInit",m_isSDKInitSuccess,"");	
-			    ToolActivity.Logger(String.format("SDK_QianYou>>>>>>>>>>>初始化发生成功"));
+			    ToolActivity.Logger("SDK_QianYou>>>>>>>>>>>初始化发生成功");
 			} catch (Exception e) {
 				ToolActivity.Logger(String.format("SDK_QianYou>>>>>>>>>>>初始化发生错误：%s", e.toString()));
 				//信息上传Error
@@ -320,7 +320,7 @@ public class SDK_QianYou implements SDK_Interface{
 					jsonObject.put("tStamp", info.timestamp.toString());
 					jsonObject.put("sign", info.sign.toString());
 					QYMainActivity.mQYMainActivity.DoCallBack("LoginCallback",true,jsonObject.toString());
-					ToolActivity.Logger(String.format("登录成功"));
+					ToolActivity.Logger("登录成功");
 				} catch (Exception e) {
 					//登录Error
 					QYMainActivity.mQYMainActivity.DoCallBack("LoginCallback",false,e.toString());

@@ -53,7 +53,7 @@ public class SDK_Vietnam implements SDK_Interface{
         QYMainActivity.mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToolActivity.Logger("hasLogin11++++" + String.valueOf(hasLogin));
+                ToolActivity.Logger("hasLogin11++++" + hasLogin);
                 // Only after onLoginSuccessful has set hasLogin, the cached login result is
                 // replayed to the game, so an already signed-in player gets a Login callback
                 // without waiting for the SDK.
@@ -373,7 +373,7 @@ public class SDK_Vietnam implements SDK_Interface{
                 // Set even when building the JSON failed. Login then replays whatever loginJsonStr
                 // last held.
                 hasLogin = true;
-                ToolActivity.Logger("hasLogin22++++" + String.valueOf(hasLogin));
+                ToolActivity.Logger("hasLogin22++++" + hasLogin);
             }
 
             @Override
@@ -393,7 +393,7 @@ public class SDK_Vietnam implements SDK_Interface{
                 // Cleared only after the Logout callback, so the next Login goes through the SDK
                 // instead of the cache.
                 hasLogin = false;
-                ToolActivity.Logger("hasLogin33++++" + String.valueOf(hasLogin));
+                ToolActivity.Logger("hasLogin33++++" + hasLogin);
             }
 
             @Override
