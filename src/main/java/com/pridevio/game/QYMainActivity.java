@@ -294,12 +294,12 @@ public class QYMainActivity extends UnityPlayerActivity  {
     /*移动网络信号强度动态变化监听*/
     public void StartListenMobNetwork(){
         try{
-            Object tels = mActivity.getSystemService("phone");
+            Object tels = mActivity.getSystemService(Context.TELEPHONY_SERVICE);
             if(tels == null){
                 ToolActivity.Logger("由于拿不到TELEPHONY_SERVICE，屏蔽信号检测功能");
                 return;
             }
-            Object connects = mActivity.getSystemService("connectivity");
+            Object connects = mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
             if(connects == null){
                 ToolActivity.Logger("由于拿不到CONNECTIVITY_SERVICE，屏蔽信号检测功能");
                 return;
@@ -608,8 +608,6 @@ public class QYMainActivity extends UnityPlayerActivity  {
 		mContext=this;
 		mActivity=this;
 
-		ToolActivity.GetAppConfig(mContext,"platformSDK","platformSDK_None");
-
 		AddSuperBackgroundLayout();
 
         String splashIsNew = ToolActivity.GetAppConfig(mContext, "useNewSplash", "notSet").toLowerCase();
@@ -643,7 +641,7 @@ public class QYMainActivity extends UnityPlayerActivity  {
 		sdkInterface.onCreate(savedInstanceState) ;
 		
         // On API 28 and up, content is laid out into the display cutout area on the short edges.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Window window = getWindow();
                 WindowManager.LayoutParams lp = window.getAttributes();
@@ -843,8 +841,7 @@ public class QYMainActivity extends UnityPlayerActivity  {
 		}
 		try{
 			Logger("执行自定义闪屏");
-			InputStream stream = null;
-			stream = getAssets().open(CUSTOMUNITYSPLASHIMAGENAME);
+			InputStream stream = getAssets().open(CUSTOMUNITYSPLASHIMAGENAME);
 			Bitmap bitmap = BitmapFactory.decodeStream(stream);
 			stream.close();
 			

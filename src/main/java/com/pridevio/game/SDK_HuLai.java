@@ -705,7 +705,6 @@ public class SDK_HuLai implements SDK_Interface {
             }
             jObject.put("phone", ToolActivity.GetPlatformVersion());
             jObject.put("system", ToolActivity.GetAndroidVersion());
-            System.currentTimeMillis();
 
             // Date and time are taken in GMT+8 whatever the device zone is. The same date string
             // also becomes the ds parameter.

@@ -334,7 +334,7 @@ public class SDK_HuoWu  implements SDK_Interface {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig){
-        GambleSDK.getInstance().onConfigurationChanged(newConfig);;
+        GambleSDK.getInstance().onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -366,7 +366,6 @@ public class SDK_HuoWu  implements SDK_Interface {
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState){
-        return;
     }
 
     @Override
