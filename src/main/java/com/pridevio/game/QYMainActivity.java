@@ -56,7 +56,7 @@ public class QYMainActivity extends UnityPlayerActivity  {
 
 	private static final String CUSTOMUNITYSPLASHIMAGENAME = "custom_splash/splash.png";
 	/**
-	 * The handler message codes HANDLER_SPLASH_TIPS (2) and ALLIN (999) must stay distinct.
+	 * The handler message codes HANDLER_SPLASH_TIPS (2) and HANDLER_EXECCMD (999) must stay distinct.
 	 */
 	private static final int HANDLER_SPLASH_TIPS = 2;
 	private static final String CUSTOMUNITYSPLASHTIPS = "custom_splash/tips.txt";
@@ -68,7 +68,7 @@ public class QYMainActivity extends UnityPlayerActivity  {
 	private static int mTipIndex;
 	static SDK_Interface sdkInterface;
 	int m_initFlag=0;
-	private static final int ALLIN = 999;
+	private static final int HANDLER_EXECCMD = 999;
 	private RelativeLayout mSuperbgLayout;
 	private boolean isCustomSplash = false;
 
@@ -93,7 +93,7 @@ public class QYMainActivity extends UnityPlayerActivity  {
 					ChangeTips();
 					break;
 
-				case ALLIN:
+				case HANDLER_EXECCMD:
 					String jsonStr = msg.getData().getString("jsonStr");
 					String cmd = msg.getData().getString("funcName");
 					_ExecCmd(cmd,jsonStr);
@@ -116,7 +116,7 @@ public class QYMainActivity extends UnityPlayerActivity  {
 
 		// 相关方法调用 必须在ui主线程调用
 		Message localMsg = Message.obtain();
-		localMsg.what = ALLIN;
+		localMsg.what = HANDLER_EXECCMD;
 		Bundle data = new Bundle();
 		data.putString("jsonStr",jsonStr);
 		data.putString("funcName",funcName);
