@@ -223,7 +223,7 @@ public class SDK_QianYou implements SDK_Interface{
 	private int m_initFlag = 0;
 	
 	/**
-	 * Callbacks from QYManager. Only login, logout and a first successful init reach the game.
+	 * Callbacks from QYManager. Only login, logout and the first init result reach the game.
 	 */
 	SDKListener mListener = new SDKListener() {
 		/**
@@ -269,21 +269,16 @@ public class SDK_QianYou implements SDK_Interface{
 				ToolActivity.Logger("初始化成功");
 
 				m_isSDKInitSuccess = true;
-				// Only the first success reports here. Later DoInit calls replay the stored
-				// result.
-				if(m_initFlag == 0) { // 没有回调初始化
-				    QYMainActivity.mQYMainActivity.DoCallBack("DoInit",m_isSDKInitSuccess,"");	
-				}
-				m_initFlag = 1; // 设定为已经回调初始化了
 
 			} else {
 				ToolActivity.Logger(String.format("初始化失败>>>>>>>%s",code));
-				// A failure is reported once as DoInit false, and later DoInit calls replay it.
-				if(m_initFlag == 0) {
-				    QYMainActivity.mQYMainActivity.DoCallBack("DoInit",m_isSDKInitSuccess,"");
-				}
-				m_initFlag = 1;
 			}
+			// Only the first result, success or failure, reports here. Later DoInit calls replay
+			// the stored result.
+			if(m_initFlag == 0) { // 没有回调初始化
+			    QYMainActivity.mQYMainActivity.DoCallBack("DoInit",m_isSDKInitSuccess,"");	
+			}
+			m_initFlag = 1; // 设定为已经回调初始化了
 		}
 		/**
 		 * sdk退出回调 code = 0 时退出游戏,不执行则不退出
